@@ -19,10 +19,16 @@ public class LocalGateway {
 	static final Pattern NUM = Pattern.compile("-?(0|[1-9]\\d*)(\\.\\d+)?([eE][+-]?\\d+)?"), COORD = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)"), TARGET = Pattern.compile("@(-?\\d+),(-?\\d+),(-?\\d+)");
 
 	public static void main(String[] args) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), args.length > 0 ? Integer.parseInt(args[0]) : 8765), 0);
+		System.out.println("Local gateway listening on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8765).getAddress());
+	}
+
+	/** Starts the gateway on the loopback address; stop() the returned server to end it. */
+	public static HttpServer start(int port) throws IOException {
+		QUEUE.clear();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", LocalGateway::handle);
 		server.start();
-		System.out.println("Local gateway listening on " + server.getAddress());
+		return server;
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
