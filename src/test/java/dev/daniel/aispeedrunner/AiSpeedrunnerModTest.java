@@ -25,7 +25,7 @@ class AiSpeedrunnerModTest {
 		class_1309 runner = ModEntities.AI_RUNNER.method_5883(test.world());
 		assertEquals(20.0D, runner.getAttributeValue(class_5134.field_23716));
 		assertEquals(0.42D, runner.getAttributeValue(class_5134.field_23719));
-		// Sending fails for a payload type that was never registered.
+		// Sending throws for a payload type that was never registered.
 		ServerPlayNetworking.send(test.player, new OpenProviderPagePayload("codex", "https://example.invalid/"));
 		CommandNode<class_2168> root = test.server.getDispatcher().getRoot();
 		assertNotNull(root.getChild("summon").getChild("ai"));
