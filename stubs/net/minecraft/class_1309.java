@@ -5,6 +5,7 @@ public class class_1309 extends class_1297 {
 	private final class_5132 attributes;
 	private float health;
 	private class_1799 mainHand = class_1799.field_8037;
+	private int deathTime;
 
 	public class_1309(class_1299<?> type, class_1937 world) {
 		super(type, world);
@@ -42,7 +43,15 @@ public class class_1309 extends class_1297 {
 		return super.method_5805() && health > 0.0F;
 	}
 
-	/** Takes the damage; at 0 health the entity dies: onDeath, then removal. */
+	/** A dead entity stays in the world for 20 ticks, then is removed. */
+	@Override
+	public void method_5773() {
+		super.method_5773();
+		if (health <= 0.0F && ++deathTime >= 20)
+			method_31472();
+	}
+
+	/** Takes the damage; at 0 health the entity dies: onDeath drops its inventory, removal follows. */
 	@Override
 	public boolean method_5643(class_1282 source, float amount) {
 		if (!method_5805() || amount <= 0.0F)
@@ -55,7 +64,6 @@ public class class_1309 extends class_1297 {
 
 	public void method_6078(class_1282 source) {
 		method_16078();
-		method_31472();
 	}
 
 	protected void method_16078() {

@@ -7,6 +7,8 @@ public class class_3222 extends class_1657 {
 	private final MinecraftServer server;
 	private final String name;
 	private int lastActionBarTick = -20;
+	/** The latest action bar not printed yet, printed once its second is up. */
+	private class_2561 pendingActionBar;
 
 	public class_3222(MinecraftServer server, class_3218 world, String name) {
 		super(class_1299.PLAYER, world);
@@ -27,15 +29,29 @@ public class class_3222 extends class_1657 {
 		return server;
 	}
 
-	/** Chat lines print as they come; the action bar at most once a second. */
+	/** Chat lines print as they come; the action bar at most once a second, the latest one. */
 	@Override
 	public void method_7353(class_2561 text, boolean overlay) {
 		super.method_7353(text, overlay);
 		if (!overlay) {
 			server.print(text.getString());
-		} else if (server.getTicks() - lastActionBarTick >= 20) {
+		} else {
+			pendingActionBar = text;
+			printActionBar();
+		}
+	}
+
+	@Override
+	public void method_5773() {
+		super.method_5773();
+		printActionBar();
+	}
+
+	private void printActionBar() {
+		if (pendingActionBar != null && server.getTicks() - lastActionBarTick >= 20) {
 			lastActionBarTick = server.getTicks();
-			server.print("[Action bar] " + text.getString());
+			server.print("[Action bar] " + pendingActionBar.getString());
+			pendingActionBar = null;
 		}
 	}
 

@@ -440,6 +440,7 @@ public final class AiRunnerEntity extends class_1314 {
         if (moved instanceof AiRunnerEntity runner) {
             // The moved runner repeats the constructor's method_5971 call.
             runner.method_5971();
+            runner.lastHungerPosition = null;
         }
         return moved;
     }
