@@ -41,7 +41,7 @@ public final class LocalGatewayClient {
 		try {
 			URI uri = URI.create(raw);
 			String host = uri.getHost();
-			if (host == null || !(host.equals("localhost") || host.equals("127.0.0.1") || host.equals("::1"))) {
+			if (host == null || !(host.equals("localhost") || host.equals("127.0.0.1") || host.equals("[::1]"))) {
 				AiSpeedrunnerMod.LOGGER.warn("Ignoring {} because it is not a loopback URL", ENV);
 				return Optional.empty();
 			}
