@@ -27,6 +27,14 @@ public class class_1308 extends class_1309 {
 	public void method_5941(class_7 type, float penalty) {
 	}
 
+	/** In the game a mob taken to another world arrives as a fresh copy, without its old path. */
+	@Override
+	public class_1297 method_5731(class_5454 target) {
+		if (target.comp_2820() != method_37908())
+			navigation.method_6340();
+		return super.method_5731(target);
+	}
+
 	@Override
 	public void method_5773() {
 		super.method_5773();
