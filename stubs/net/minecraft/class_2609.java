@@ -2,32 +2,16 @@
 // cooks raw iron and raw gold into ingots (200 ticks each) while fuel lasts.
 package net.minecraft;
 
-public class class_2609 extends class_2586 implements class_1263 {
-	private final class_1277 slots = new class_1277(3);
+public class class_2609 extends ContainerBlockEntity {
 	private int burnTicks;
 	private int cookTicks;
 
 	public class_2609(class_2338 pos) {
-		super(pos);
+		super(pos, 3);
 	}
 
 	public static boolean method_11195(class_1799 stack) {
 		return stack.method_7909().fuelTicks > 0;
-	}
-
-	@Override
-	public int method_5439() {
-		return slots.method_5439();
-	}
-
-	@Override
-	public class_1799 method_5438(int slot) {
-		return slots.method_5438(slot);
-	}
-
-	@Override
-	public void method_5447(int slot, class_1799 stack) {
-		slots.method_5447(slot, stack);
 	}
 
 	void tick() {
