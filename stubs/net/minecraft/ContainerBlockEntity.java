@@ -5,7 +5,6 @@ public abstract class ContainerBlockEntity extends class_2586 implements class_1
 	private final class_1277 slots;
 
 	protected ContainerBlockEntity(class_2338 pos, int size) {
-		super(pos);
 		slots = new class_1277(size);
 	}
 

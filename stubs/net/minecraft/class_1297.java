@@ -133,10 +133,6 @@ public class class_1297 {
 		this.yaw = yaw;
 	}
 
-	public class_243 getVelocity() {
-		return velocity;
-	}
-
 	public void method_18799(class_243 velocity) {
 		this.velocity = velocity;
 	}

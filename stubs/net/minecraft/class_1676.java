@@ -2,20 +2,13 @@
 package net.minecraft;
 
 public class class_1676 extends class_1297 {
-	private class_1297 owner;
-
 	public class_1676(class_1299<? extends class_1676> type, class_1937 world) {
 		super(type, world);
 	}
 
 	protected class_1676(class_1299<? extends class_1676> type, class_1937 world, class_1309 owner) {
 		this(type, world);
-		this.owner = owner;
 		setPosition(owner.method_23317(), owner.method_23320() - 0.1D, owner.method_23321());
-	}
-
-	public class_1297 getOwner() {
-		return owner;
 	}
 
 	public void method_7485(double x, double y, double z, float speed, float divergence) {

@@ -35,10 +35,6 @@ public final class class_2960 implements Serializable {
 		return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new class_2960(namespace, path) : null;
 	}
 
-	public String getPath() {
-		return path;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
