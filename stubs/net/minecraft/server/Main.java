@@ -129,7 +129,7 @@ public final class Main {
 			server.getWorld(class_1937.field_25181).method_8649(dragon);
 		}
 		registerConsoleCommands(server, server.getDispatcher());
-		CommandRegistrationCallback.EVENT.invoker().register(server.getDispatcher(), new class_7157Access(), class_2170.class_5364.DEDICATED);
+		CommandRegistrationCallback.EVENT.invoker().register(server.getDispatcher(), new RegistryAccess(), class_2170.class_5364.DEDICATED);
 		class_3222 player = new class_3222(server, server.method_30002(), "Player");
 		player.setPosition(0.5D, 64.0D, 0.5D);
 		server.method_3760().add(player);
@@ -137,11 +137,11 @@ public final class Main {
 		return server;
 	}
 
-	private record class_7157Access() implements net.minecraft.class_7157 {
+	private record RegistryAccess() implements net.minecraft.class_7157 {
 	}
 
 	private interface ConsoleCommand {
-		String run(class_3222 player, String[] args) throws Exception;
+		String run(class_3222 player, String[] args);
 	}
 
 	/** The game's own commands needed to set up a scene, in the game's syntax. */
@@ -193,14 +193,8 @@ public final class Main {
 		dispatcher.register(class_2170.method_9247(name).then(class_2170.method_9244("args", StringArgumentType.greedyString())
 				.executes(context -> {
 					class_3222 player = context.getSource().method_9207();
-					try {
-						player.method_7353(net.minecraft.class_2561.method_43470(command.run(player,
-								StringArgumentType.getString(context, "args").trim().split("\\s+"))), false);
-					} catch (RuntimeException error) {
-						throw error;
-					} catch (Exception error) {
-						throw new IllegalArgumentException(error.getMessage(), error);
-					}
+					player.method_7353(net.minecraft.class_2561.method_43470(command.run(player,
+							StringArgumentType.getString(context, "args").trim().split("\\s+"))), false);
 					return 1;
 				})));
 	}
