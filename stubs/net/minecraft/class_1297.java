@@ -151,7 +151,20 @@ public class class_1297 {
 	}
 
 	public void method_31472() {
+		method_5650(class_5529.field_26999);
+	}
+
+	public void method_5650(class_5529 reason) {
 		removed = true;
+	}
+
+	/** Why an entity leaves its world: killed or discarded, the only two this stand-in uses; both destroy it. */
+	public enum class_5529 {
+		field_26998, field_26999;
+
+		public boolean method_31486() {
+			return true;
+		}
 	}
 
 	public boolean method_5643(class_1282 source, float amount) {

@@ -48,7 +48,7 @@ public class class_1309 extends class_1297 {
 	public void method_5773() {
 		super.method_5773();
 		if (health <= 0.0F && ++deathTime >= 20)
-			method_31472();
+			method_5650(class_5529.field_26998);
 	}
 
 	/** Takes the damage; at 0 health the entity dies: onDeath drops its inventory, removal follows. */

@@ -311,9 +311,11 @@ public final class RunnerActionExecutor {
 		if (stack == null)
 			return false;
 		class_1799 previous = runner.method_6047();
-		// The held stack is put back into the inventory first. The call aborts if any of it is
-		// left over.
-		if (!previous.method_7960() && !runner.getRunnerInventory().method_5491(previous.method_7972()).method_7960())
+		// The held stack is put back into the inventory first, and what fits leaves the hand. The
+		// call aborts if any of it is left over, which stays held.
+		class_1799 leftOver = previous.method_7960() ? class_1799.field_8037 : runner.getRunnerInventory().method_5491(previous.method_7972());
+		previous.method_7934(previous.method_7947() - leftOver.method_7947());
+		if (!leftOver.method_7960())
 			return false;
 		// The main hand gets one item split off the first matching inventory stack.
 		runner.method_6122(class_1268.field_5808, stack.method_46651(1));
@@ -649,7 +651,7 @@ public final class RunnerActionExecutor {
 
 	private static void replaceOne(AiRunnerEntity runner, class_1799 source, class_1792 replacement) {
 		source.method_7934(1);
-		runner.getRunnerInventory().method_5491(new class_1799(replacement));
+		runner.method_5775(runner.getRunnerInventory().method_5491(new class_1799(replacement)));
 		runner.getRunnerInventory().method_5431();
 	}
 

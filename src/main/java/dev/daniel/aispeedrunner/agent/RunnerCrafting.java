@@ -35,7 +35,7 @@ public final class RunnerCrafting {
 			// whenever both inputs are held.
 			if (count(runner, stack -> stack.method_31574(class_1802.field_8494)) >= 1) {
 				consume(runner, exact(class_1802.field_8494, 1));
-				runner.getRunnerInventory().method_5491(new class_1799(class_1802.field_8695, 9));
+				runner.method_5775(runner.getRunnerInventory().method_5491(new class_1799(class_1802.field_8695, 9)));
 				runner.getRunnerInventory().method_5431();
 				return true;
 			}
@@ -44,7 +44,7 @@ public final class RunnerCrafting {
 			if (count(runner, stack -> stack.method_31574(class_1802.field_8397)) >= 9) {
 				if (!hasReachableCraftingTable(world, runner)) return false;
 				consume(runner, exact(class_1802.field_8397, 9));
-				runner.getRunnerInventory().method_5491(new class_1799(class_1802.field_8695));
+				runner.method_5775(runner.getRunnerInventory().method_5491(new class_1799(class_1802.field_8695)));
 				runner.getRunnerInventory().method_5431();
 				return true;
 			}
@@ -58,7 +58,8 @@ public final class RunnerCrafting {
 		if (recipe.needsTable && !hasReachableCraftingTable(world, runner)) return false;
 		if (!hasAll(runner, recipe.ingredients)) return false;
 		recipe.ingredients.forEach(ingredient -> consume(runner, ingredient));
-		runner.getRunnerInventory().method_5491(new class_1799(recipe.output, recipe.count));
+		// Output that finds no room is dropped at the runner's feet.
+		runner.method_5775(runner.getRunnerInventory().method_5491(new class_1799(recipe.output, recipe.count)));
 		runner.getRunnerInventory().method_5431();
 		return true;
 	}

@@ -101,7 +101,8 @@ public final class AiRunnerEntity extends class_1314 {
     @Override
     public void method_5773() {
         super.method_5773();
-        if (method_37908().field_9236) {
+        // A runner that super removed (20 ticks after its death) forces no chunks again.
+        if (method_37908().field_9236 || method_31481()) {
             return;
         }
         if (!(method_37908() instanceof class_3218 serverWorld)) {
@@ -476,6 +477,16 @@ public final class AiRunnerEntity extends class_1314 {
             objective = "failed: runner died";
         }
         super.method_6078(source);
+    }
+
+    @Override
+    public void method_5650(final class_1297.class_5529 reason) {
+        // A killed or discarded runner gives its forced chunks back; one that is only unloaded
+        // keeps them for its next load.
+        if (reason.method_31486() && method_37908() instanceof class_3218 world) {
+            releaseForcedChunks(world);
+        }
+        super.method_5650(reason);
     }
 
     private void collectNearbyItems(final class_3218 world) {

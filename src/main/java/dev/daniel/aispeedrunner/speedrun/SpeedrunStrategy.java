@@ -140,10 +140,11 @@ public final class SpeedrunStrategy {
             advance(world, runner, 6, "ssg:stronghold_portal@1281,43,1259", "Returned through exit portal", 125_000L);
             return;
         }
-        // Any stage up to 7 jumps to 8 on reaching field_25181, and marks the dragon seen so the
-        // finish check can fire later.
+        // Any stage up to 7 jumps to 8 on reaching field_25181, and marks a loaded dragon seen so
+        // the finish check can fire later.
         if (stage <= 7 && world.method_27983() == class_1937.field_25181) {
-            runner.markDragonSeen();
+            if (!world.method_18776().isEmpty())
+                runner.markDragonSeen();
             advance(world, runner, 8, "ssg:defeat_dragon_legally", "Entered End legally", 200_000L);
             return;
         }

@@ -181,6 +181,12 @@ class RunnerActionExecutorTest {
 		assertEquals(List.of(1, 3, 2), List.of(count(class_1802.field_8647), count(class_1802.field_8118), count(class_1802.field_8600)));
 		assertTrue(act("'craft','item':'minecraft:gold_ingot'"));
 		assertEquals(List.of(10, 0), List.of(count(class_1802.field_8695), count(class_1802.field_8397)));
+		runner.getRunnerInventory().method_5448();
+		for (int slot = 1; slot < 36; slot++)
+			runner.getRunnerInventory().method_5447(slot, new class_1799(class_1802.STONE, 64));
+		give(class_1802.OAK_LOG, 2);
+		assertTrue(act("'craft','item':'minecraft:oak_planks'"));
+		assertEquals("4 minecraft:oak_planks", world.method_8390(class_1542.class, runner.method_5829().method_1014(1), item -> true).get(0).method_6983().toString());
 	}
 
 	@Test
@@ -206,6 +212,12 @@ class RunnerActionExecutorTest {
 		assertTrue(act("'equip','item':'minecraft:wooden_pickaxe'"));
 		assertTrue(runner.method_6047().method_31574(class_1802.field_8647));
 		assertEquals(List.of(0, 1), List.of(count(class_1802.field_8647), count(class_1802.field_8091)));
+		runner.method_6122(class_1268.field_5808, new class_1799(class_1802.STONE, 10));
+		for (int slot = 0; slot < 35; slot++)
+			runner.getRunnerInventory().method_5447(slot, new class_1799(class_1802.STONE, slot == 0 ? 59 : 64));
+		runner.getRunnerInventory().method_5447(35, new class_1799(class_1802.field_8647));
+		assertFalse(act("'equip','item':'minecraft:wooden_pickaxe'"));
+		assertEquals(List.of(35 * 64, 5), List.of(count(class_1802.STONE), runner.method_6047().method_7947()));
 	}
 
 	@Test

@@ -105,6 +105,9 @@ class AiRunnerEntityTest {
 		assertTrue(test.player.getActionBar().getString().endsWith(runner.formattedRunTime()));
 		assertEquals(64, world.method_8390(class_1542.class, runner.method_5829().method_1014(1), item -> true).stream()
 				.filter(item -> item.method_6983().method_31574(class_1802.OAK_LOG)).mapToInt(item -> item.method_6983().method_7947()).sum());
+		test.tick(20);
+		assertTrue(runner.method_31481());
+		assertEquals(0, world.getForcedChunks().size());
 	}
 
 	@Test

@@ -48,10 +48,15 @@ class SpeedrunStrategyTest {
 		test.tick(10);
 		assertEquals(4, runner.routeStage());
 		portal(runner, class_2246.field_10316);
+		net.minecraft.class_3218 end = test.server.getWorld(class_1937.field_25181);
+		end.method_18776().get(0).method_31472();
 		portal(runner, class_2246.field_10027);
 		assertEquals(8, runner.routeStage());
+		assertTrue(runner.isRunning());
+		class_1510 dragon = net.minecraft.class_1299.ENDER_DRAGON.method_5883(end);
+		end.method_8649(dragon);
+		test.tick(1);
 		assertTrue(runner.hasSeenDragonDuringRun());
-		class_1510 dragon = ((net.minecraft.class_3218) runner.method_37908()).method_18776().get(0);
 		dragon.method_5643(runner.method_37908().method_48963().method_48812(runner), 1000F);
 		test.tick(1);
 		assertEquals("completed: Ender Dragon defeated", runner.getObjective());
