@@ -48,7 +48,8 @@ public record RunnerSnapshot(
 ) {
 	/**
 	 * Builds the state sent with every decision and chat request. The list sections are capped (96
-	 * blocks, 48 entities) to keep each request bounded. targetSeconds is always 110.
+	 * blocks, 48 entities) to keep each request bounded. targetSeconds is always
+	 * TARGET_SECONDS.
 	 */
 	public static RunnerSnapshot from(class_3218 world, AiRunnerEntity runner) {
 		SpeedrunStrategy.Plan plan = SpeedrunStrategy.plan(world, runner);
@@ -67,7 +68,7 @@ public record RunnerSnapshot(
 				world.method_8510(),
 				runner.elapsedRunMillis(),
 				Long.toString(world.method_8503().method_30002().method_8412()),
-				110,
+				SpeedrunStrategy.TARGET_SECONDS,
 				plan.stage(),
 				plan.deadlineMillis(),
 				plan.goal(),

@@ -10,6 +10,7 @@ import dev.daniel.aispeedrunner.entity.ModEntities;
 import dev.daniel.aispeedrunner.entity.RunnerLocator;
 import dev.daniel.aispeedrunner.network.OpenProviderPagePayload;
 import dev.daniel.aispeedrunner.screen.RunnerInventoryScreenHandler;
+import dev.daniel.aispeedrunner.speedrun.SpeedrunStrategy;
 import dev.daniel.aispeedrunner.speedrun.SpeedrunTimer;
 
 import java.util.List;
@@ -30,8 +31,8 @@ import net.minecraft.class_3222;
 import net.minecraft.class_747;
 
 public final class AiCommands {
-	private static final List<String> CODEX_MODELS = List.of("gpt-5.6-luna");
-	private static final List<String> REASONING_MODES = List.of("low");
+	private static final List<String> CODEX_MODELS = List.of(SpeedrunStrategy.LOCKED_MODEL);
+	private static final List<String> REASONING_MODES = List.of(SpeedrunStrategy.LOCKED_REASONING);
 
 	private AiCommands() {
 	}
@@ -136,9 +137,9 @@ public final class AiCommands {
 		);
 		player.method_51469().method_8649(runner);
 
-			runner.connect("codex");
-			runner.setModel("gpt-5.6-luna");
-			runner.setReasoning("low");
+			runner.connect(AiProvider.CODEX.argument());
+			runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
+			runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
 
 		source.method_9226(
 				() -> class_2561.method_43470("Spawned independent survival runner. " + 
@@ -212,8 +213,8 @@ public final class AiCommands {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = nearestRunner(player);
 		long actualSeed = player.method_5682().method_30002().method_8412();
-		// Must match the seed literal shown by status and named in this error text.
-		if (actualSeed != -1950884254474434485L) {
+		// Must match the seed shown by status and named in this error text.
+		if (actualSeed != SpeedrunStrategy.TARGET_SEED) {
 			source.method_9213(class_2561.method_43470("Wrong world seed: " + actualSeed
 					+ ". Create/load Minecraft 1.21.1 with seed "
 					+ "-1950884254474434485."));
@@ -228,9 +229,9 @@ public final class AiCommands {
 
 			// Settings are reapplied here so that a runner changed since summon still starts with
 			// the locked values.
-			runner.connect("codex");
-			runner.setModel("gpt-5.6-luna");
-			runner.setReasoning("low");
+			runner.connect(AiProvider.CODEX.argument());
+			runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
+			runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
 		runner.startRun();
 		SpeedrunTimer.start(player, runner);
 		source.method_9226(
@@ -275,8 +276,8 @@ public final class AiCommands {
 	}
 
 	/**
-	 * The mode is checked against REASONING_MODES, but "low" is always what gets stored. The list
-	 * and this literal must agree, or a listed mode would be accepted and silently replaced.
+	 * The mode is checked against REASONING_MODES, but LOCKED_REASONING is always what gets
+	 * stored, the only entry of that list.
 	 */
 	private static int setReasoning(class_2168 source, String reasoning)
 			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
@@ -285,7 +286,7 @@ public final class AiCommands {
 		}
 
 		AiRunnerEntity runner = nearestRunner(source.method_9207());
-		runner.setReasoning("low");
+		runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
 		source.method_9226(
 				() -> class_2561.method_43470("Reasoning stays locked to low for the record route; "
 						+ "fast mode remains enabled."),
@@ -295,9 +296,8 @@ public final class AiCommands {
 	}
 
 	/**
-	 * Same pattern as setReasoning: any entry of CODEX_MODELS is accepted, but the hard-coded
-	 * model is always stored. Keep the list, this literal, and the ones in summon and start
-	 * identical.
+	 * Same pattern as setReasoning: any entry of CODEX_MODELS is accepted, but LOCKED_MODEL is
+	 * always stored, as in summon and start.
 	 */
 	private static int setModel(class_2168 source, String model)
 			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
@@ -306,7 +306,7 @@ public final class AiCommands {
 		}
 
 		AiRunnerEntity runner = nearestRunner(source.method_9207());
-		runner.setModel("gpt-5.6-luna");
+		runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
 		source.method_9226(
 				() -> class_2561.method_43470("AI model stays locked to gpt-5.6-luna "
 						+ "(fastest Codex model available with ChatGPT login)."),

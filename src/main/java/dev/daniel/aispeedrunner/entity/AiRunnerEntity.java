@@ -1,6 +1,7 @@
 package dev.daniel.aispeedrunner.entity;
 
 import dev.daniel.aispeedrunner.speedrun.SpeedrunController;
+import dev.daniel.aispeedrunner.speedrun.SpeedrunStrategy;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -47,8 +48,8 @@ import net.minecraft.class_9334;
  */
 public final class AiRunnerEntity extends class_1314 {
     private String provider = "codex";
-    private String model = "gpt-5.6-luna";
-    private String reasoning = "low";
+    private String model = SpeedrunStrategy.LOCKED_MODEL;
+    private String reasoning = SpeedrunStrategy.LOCKED_REASONING;
     private boolean running;
     private final class_1277 inventory = new class_1277(36);
     private String objective = "none";
@@ -133,8 +134,8 @@ public final class AiRunnerEntity extends class_1314 {
      */
     public void startRun() {
         this.provider = "codex";
-        this.model = "gpt-5.6-luna";
-        this.reasoning = "low";
+        this.model = SpeedrunStrategy.LOCKED_MODEL;
+        this.reasoning = SpeedrunStrategy.LOCKED_REASONING;
         running = true;
         objective = "ssg:walk_to_ruined_portal@48,68,48";
         lastActionResult = "run started";
@@ -376,13 +377,13 @@ public final class AiRunnerEntity extends class_1314 {
         }
         model = nbt.method_10558("AiModel");
         if (model.isBlank()) {
-            model = "gpt-5.6-luna";
+            model = SpeedrunStrategy.LOCKED_MODEL;
         }
         reasoning = nbt.method_10558("AiReasoning");
         // setReasoning accepts any text, but a reload keeps only low, medium or auto and falls
         // back to low.
         if (!reasoning.equals("low") && !reasoning.equals("medium") && !reasoning.equals("auto")) {
-            reasoning = "low";
+            reasoning = SpeedrunStrategy.LOCKED_REASONING;
         }
         running = nbt.method_10577("AiRunning");
         objective = nbt.method_10558("AiObjective");

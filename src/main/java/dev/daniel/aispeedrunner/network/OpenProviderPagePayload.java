@@ -1,5 +1,7 @@
 package dev.daniel.aispeedrunner.network;
 
+import dev.daniel.aispeedrunner.AiSpeedrunnerMod;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -16,7 +18,7 @@ public record OpenProviderPagePayload(String provider, String url) implements cl
      * the payload to be routed.
      */
     public static final class_8710.class_9154<OpenProviderPagePayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("ai-speedrunner", "open_provider_page"));
+            new class_8710.class_9154<>(class_2960.method_60655(AiSpeedrunnerMod.MOD_ID, "open_provider_page"));
 
     public static final class_9139<class_9129, OpenProviderPagePayload> CODEC =
             class_9139.method_56435(
