@@ -28,7 +28,7 @@ public final class class_5250 implements class_2561 {
 		return this;
 	}
 
-	public class_5250 method_27695(class_124[] formattings) {
+	public class_5250 method_27695(class_124... formattings) {
 		for (class_124 formatting : formattings)
 			method_27692(formatting);
 		return this;

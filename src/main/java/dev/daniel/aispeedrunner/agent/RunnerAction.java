@@ -38,7 +38,7 @@ public record RunnerAction(
 				number(json, "y"),
 				number(json, "z"),
 				string(ITEM, json),
-				note(json)
+				string(NOTE, json)
 		));
 	}
 
@@ -49,10 +49,6 @@ public record RunnerAction(
 	private static double number(String json, String name) {
 		Matcher matcher = Pattern.compile(NUMBER.pattern().formatted(name)).matcher(json);
 		return matcher.find() ? Double.parseDouble(matcher.group(2)) : Double.NaN;
-	}
-
-	private static String note(String json) {
-		return string(NOTE, json);
 	}
 
 	/**

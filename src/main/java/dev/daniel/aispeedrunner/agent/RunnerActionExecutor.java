@@ -599,16 +599,6 @@ public final class RunnerActionExecutor {
 		return runner.method_33571().method_1025(class_243.method_24953(pos)) <= REACH * REACH;
 	}
 
-	private static int countItem(AiRunnerEntity runner, class_1792 item) {
-		int count = runner.method_6047().method_31574(item) ? runner.method_6047().method_7947() : 0;
-		for (int slot = 0; slot < runner.getRunnerInventory().method_5439(); slot++) {
-			class_1799 stack = runner.getRunnerInventory().method_5438(slot);
-			if (stack.method_31574(item))
-				count += stack.method_7947();
-		}
-		return count;
-	}
-
 	private static class_1799 findFuel(AiRunnerEntity runner) {
 		for (int slot = 0; slot < runner.getRunnerInventory().method_5439(); slot++) {
 			class_1799 stack = runner.getRunnerInventory().method_5438(slot);

@@ -70,7 +70,6 @@ public final class RunnerCrafting {
 	 * produced per craft, e.g. 4 for the first two entries.
 	 */
 	private static Recipe recipe(class_1792 output) {
-		new Ingredient(stack -> stack.method_31573(class_3489.field_15537), 1);
 		Ingredient stick = exact(class_1802.field_8600, 1);
 		if (output == class_1802.field_8118) return new Recipe(output, 4, false, List.of(new Ingredient(stack -> stack.method_31573(class_3489.field_15539), 1)));
 		if (output == class_1802.field_8600) return new Recipe(output, 4, false, List.of(new Ingredient(stack -> stack.method_31573(class_3489.field_15537), 2)));

@@ -315,7 +315,7 @@ public final class AiRunnerEntity extends class_1314 {
         foodLevel = Math.min(20, foodLevel + food.comp_2491());
         // Saturation may never exceed the new food level. With food 3, nutrition 2 and saturation
         // 4 plus 3, the result is food 5 and saturation 5.
-        saturation = Math.min((float) foodLevel, saturation + food.comp_2492());
+        saturation = Math.min(foodLevel, saturation + food.comp_2492());
         inventory.method_5431();
         return true;
     }

@@ -231,7 +231,7 @@ public final class SpeedrunStrategy {
             long deadline) {
         runner.advanceRouteStage(stage, objective);
         long elapsed = runner.elapsedRunMillis();
-        class_2561 message = class_2561.method_43470("AI split • " + split + " • " + SpeedrunTimer.formatForMessage(elapsed)
+        class_2561 message = class_2561.method_43470("AI split • " + split + " • " + SpeedrunTimer.formatElapsed(elapsed)
                 + (elapsed <= deadline ? " ✓" : " (late)"));
         world.method_8503().method_3760().method_14571().forEach(player -> player.method_7353(message, false));
     }

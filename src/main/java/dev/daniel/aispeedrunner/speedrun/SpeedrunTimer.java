@@ -49,17 +49,13 @@ public final class SpeedrunTimer {
         return Optional.of(formatElapsed(elapsed));
     }
 
-    static String formatElapsed(long elapsedMillis) {
+    public static String formatElapsed(long elapsedMillis) {
         // Negative input clamps to 0. Minutes are not capped: 125042 ms formats as "02:05:042".
         long safeMillis = Math.max(0L, elapsedMillis);
         long minutes = safeMillis / 60_000L;
         long seconds = (safeMillis / 1_000L) % 60L;
         long millis = safeMillis % 1_000L;
         return String.format(Locale.ROOT, "%02d:%02d:%03d", minutes, seconds, millis);
-    }
-
-    public static String formatForMessage(long elapsedMillis) {
-        return formatElapsed(elapsedMillis);
     }
 
     private static void tick(MinecraftServer server) {
@@ -82,7 +78,7 @@ public final class SpeedrunTimer {
     private static void show(class_3222 player, long elapsedMillis) {
         // Times at or under TARGET_MILLIS use field_1065; anything longer uses field_1061.
         class_124 color = elapsedMillis <= SpeedrunStrategy.TARGET_MILLIS ? class_124.field_1065 : class_124.field_1061;
-        class_2561 time = class_2561.method_43470(formatElapsed(elapsedMillis)).method_27695(new class_124[]{color, class_124.field_1067});
+        class_2561 time = class_2561.method_43470(formatElapsed(elapsedMillis)).method_27695(color, class_124.field_1067);
         class_2561 message = class_2561.method_43470("Legal AI Run • 01:50 target  ").method_27692(class_124.field_1068).method_10852(time);
         player.method_7353(message, true);
     }
