@@ -2,6 +2,7 @@ package dev.daniel.aispeedrunner.command;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import dev.daniel.aispeedrunner.AiSpeedrunnerMod;
 import dev.daniel.aispeedrunner.agent.LocalGatewayClient;
@@ -121,7 +122,7 @@ public final class AiCommands {
 	/**
 	 * The locked provider, model and reasoning are applied after the entity is added to the world.
 	 */
-	private static int summon(class_2168 source) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+	private static int summon(class_2168 source) throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = ModEntities.AI_RUNNER.method_5883(player.method_51469());
 		if (runner == null) {
@@ -137,12 +138,12 @@ public final class AiCommands {
 		);
 		player.method_51469().method_8649(runner);
 
-			runner.connect(AiProvider.CODEX.argument());
-			runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
-			runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
+		runner.connect(AiProvider.CODEX.argument());
+		runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
+		runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
 
 		source.method_9226(
-				() -> class_2561.method_43470("Spawned independent survival runner. " + 
+				() -> class_2561.method_43470("Spawned independent survival runner. " +
 						"Codex/Luna/low/fast is locked; use /start."),
 				false
 		);
@@ -154,7 +155,7 @@ public final class AiCommands {
 	 * gateway URL is preferred, and the provider's setup URL is the fallback.
 	 */
 	private static int connect(class_2168 source, String rawProvider)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiProvider provider = AiProvider.parse(rawProvider)
 				.orElseThrow(() -> new IllegalArgumentException("Choose codex, gpt, claude, or gemini."));
@@ -181,20 +182,20 @@ public final class AiCommands {
 		return 1;
 	}
 
-	private static int status(class_2168 source) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+	private static int status(class_2168 source) throws CommandSyntaxException {
 		AiRunnerEntity runner = nearestRunner(source.method_9207());
-			source.method_9226(
-					() -> class_2561.method_43470("AI Runner: provider=" + runner.provider()
-							+ ", model=" + runner.model()
-							+ ", reasoning=" + runner.reasoning()
-							+ ", service=fast, seed=-1950884254474434485"
-							+ ", target=01:50, stage=" + runner.routeStage() + ", active=" + runner.isRunning()),
-					false
-			);
-			return 1;
+		source.method_9226(
+				() -> class_2561.method_43470("AI Runner: provider=" + runner.provider()
+						+ ", model=" + runner.model()
+						+ ", reasoning=" + runner.reasoning()
+						+ ", service=fast, seed=-1950884254474434485"
+						+ ", target=01:50, stage=" + runner.routeStage() + ", active=" + runner.isRunning()),
+				false
+		);
+		return 1;
 	}
 
-	private static int stop(class_2168 source) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+	private static int stop(class_2168 source) throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = nearestRunner(player);
 		runner.stop();
@@ -209,7 +210,7 @@ public final class AiCommands {
 	 * Failed checks return 0 with an error message instead of throwing. The order is seed check,
 	 * then the runner's dimension, then the locked settings, and only then startRun and the timer.
 	 */
-	private static int start(class_2168 source) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+	private static int start(class_2168 source) throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = nearestRunner(player);
 		long actualSeed = player.method_5682().method_30002().method_8412();
@@ -227,11 +228,11 @@ public final class AiCommands {
 			return 0;
 		}
 
-			// Settings are reapplied here so that a runner changed since summon still starts with
-			// the locked values.
-			runner.connect(AiProvider.CODEX.argument());
-			runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
-			runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
+		// Settings are reapplied here so that a runner changed since summon still starts with
+		// the locked values.
+		runner.connect(AiProvider.CODEX.argument());
+		runner.setModel(SpeedrunStrategy.LOCKED_MODEL);
+		runner.setReasoning(SpeedrunStrategy.LOCKED_REASONING);
 		runner.startRun();
 		SpeedrunTimer.start(player, runner);
 		source.method_9226(
@@ -243,7 +244,7 @@ public final class AiCommands {
 	}
 
 	private static int inspect(class_2168 source)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = nearestRunner(player);
 		class_2561 title = class_2561.method_43470("AI Runner • " + runner.model());
@@ -253,7 +254,7 @@ public final class AiCommands {
 	}
 
 	private static int modelStatus(class_2168 source)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		AiRunnerEntity runner = nearestRunner(source.method_9207());
 		source.method_9226(
 				() -> class_2561.method_43470("Current AI model: " + runner.model()
@@ -265,7 +266,7 @@ public final class AiCommands {
 	}
 
 	private static int reasoningStatus(class_2168 source)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		AiRunnerEntity runner = nearestRunner(source.method_9207());
 		source.method_9226(
 				() -> class_2561.method_43470("Reasoning mode: " + runner.reasoning()
@@ -280,7 +281,7 @@ public final class AiCommands {
 	 * stored, the only entry of that list.
 	 */
 	private static int setReasoning(class_2168 source, String reasoning)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		if (!REASONING_MODES.contains(reasoning)) {
 			throw new IllegalArgumentException("Choose: " + String.join(", ", REASONING_MODES));
 		}
@@ -300,7 +301,7 @@ public final class AiCommands {
 	 * always stored, as in summon and start.
 	 */
 	private static int setModel(class_2168 source, String model)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		if (!CODEX_MODELS.contains(model)) {
 			throw new IllegalArgumentException("Choose: " + String.join(", ", CODEX_MODELS));
 		}
@@ -321,7 +322,7 @@ public final class AiCommands {
 	 * then.
 	 */
 	private static int messageAi(class_2168 source, String message)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		class_3222 player = source.method_9207();
 		AiRunnerEntity runner = nearestRunner(player);
 		if (message.isBlank()) throw new IllegalArgumentException("Write a message after /msg.");
@@ -340,7 +341,7 @@ public final class AiCommands {
 	 * it.
 	 */
 	private static int messageAiFromCommand(CommandContext<class_2168> context)
-			throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+			throws CommandSyntaxException {
 		String input = context.getInput();
 		int separator = input.indexOf(' ');
 		String message = separator < 0 ? "" : input.substring(separator + 1).trim();
