@@ -30,7 +30,7 @@ public final class SpeedrunStrategy {
      */
     private static final class_2338 SPAWN_PORTAL = new class_2338(48, 68, 48);
     private static final class_2338 BASTION = new class_2338(48, 70, 0);
-    private static final class_2338 TUNNEL_TWO_EXIT = new class_2338(160, 70, 157);
+    private static final class_2338 TUNNEL_EXIT = new class_2338(160, 70, 157);
     private static final class_2338 STRONGHOLD_PORTAL = new class_2338(1281, 43, 1259);
 
     /**
@@ -178,7 +178,7 @@ public final class SpeedrunStrategy {
         case 4 -> {
             runner.setObjective("ssg:tunnel_exit@160,70,157");
             if (world.method_27983() == class_1937.field_25180
-                    && horizontalDistance(runner, TUNNEL_TWO_EXIT) <= 9.0D) {
+                    && horizontalDistance(runner, TUNNEL_EXIT) <= 9.0D) {
                 advance(world, runner, 5, "ssg:build_exit_portal@160,70,157", "Reached tunnel exit", 95_000L);
             }
         }
